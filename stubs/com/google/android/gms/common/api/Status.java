@@ -1,0 +1,14 @@
+// Stand-in for Play services' Status, which is not rebuilt here.
+package com.google.android.gms.common.api;
+
+public class Status {
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
