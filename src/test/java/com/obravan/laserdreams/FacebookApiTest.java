@@ -2,6 +2,7 @@ package com.obravan.laserdreams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,7 @@ public class FacebookApiTest extends HostCase {
         String shown = "activity: action=com.facebook.APP_INVITE data=https://example.org/app requestCode=7003";
         assertEquals(lines(shown, "cc.Facebook.onAppInviteSuccess();", shown, "cc.Facebook.onAppInviteError('canceled');"),
                 run(invite, "result OK", invite, "result CANCELED"));
-        Intent shownIntent = org.robolectric.Shadows.shadowOf(host.controller().get()).getNextStartedActivity();
+        Intent shownIntent = shadowOf(host.controller().get()).getNextStartedActivity();
         assertEquals("SPRING", shownIntent.getStringExtra("promotion_code"));
     }
 

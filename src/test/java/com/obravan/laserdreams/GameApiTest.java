@@ -1,6 +1,7 @@
 package com.obravan.laserdreams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class GameApiTest extends HostCase {
         signIn();
         JSONObject player = new JSONObject(run("GameApi.getPlayerInfo").substring(2));
         assertTrue(player.getString("name").startsWith("Player "));
-        assertTrue(!player.getString("id").isEmpty());
+        assertFalse(player.getString("id").isEmpty());
     }
 
     @Test
