@@ -37,7 +37,8 @@ public class AppLovinApi {
 
 
     /**
-     * Below API level 11 nothing is created, and the SDK, dialog and listener fields stay null.
+     * Below API level 11 nothing is created, and the SDK, dialog and listener fields stay null; the
+     * loads then do nothing.
      */
     public static void initialize(Cocos2dxActivity cocos2dxActivity) {
         activity = cocos2dxActivity;
@@ -61,6 +62,7 @@ public class AppLovinApi {
     }
 
     public static void loadVideo(String zone) {
+        if (!isSupported()) return;
         // The result arrives in VideoDisplayListener, which stores videoAd and signals
         // onVideoLoaded or a failure.
         videoAdDialog.preload(videoListener);
@@ -80,6 +82,7 @@ public class AppLovinApi {
     }
 
     public static void loadInterstitial(String zone) {
+        if (!isSupported()) return;
         // interstitialListener.adReceived stores interstitialAd, so showInterstitial works only
         // after that callback.
         instance.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitialListener);

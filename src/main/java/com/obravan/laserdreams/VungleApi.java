@@ -141,9 +141,10 @@ public class VungleApi {
     /**
      * Makes no explicit load request. The first call initializes the SDK and reports loaded only
      * if the flag is already set; availability arrives later through onAdPlayableChanged. Later
-     * calls only report the current flag.
+     * calls only report the current flag. Below API level 11 there is no SDK, and it does nothing.
      */
     public static void loadVideo(final String location) {
+        if (!isSupported()) return;
         if (!started) {
             try {
                 start();

@@ -2,9 +2,12 @@ package com.obravan.laserdreams;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Build;
+
 import com.chartboost.sdk.Chartboost;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class AdsTest extends HostCase {
 
@@ -92,5 +95,13 @@ public class AdsTest extends HostCase {
                 "cc.AppLovin.onVideoLoaded();", "cc.AppLovin.onVideoUnloaded();", "cc.AppLovin.onVideoCompleted();",
                 "cc.AppLovin.onError('Video is not yet loaded');"),
                 run("AppLovinApi.showVideo [\"z\"]", "AppLovinApi.loadVideo [\"z\"]", "AppLovinApi.showVideo [\"z\"]", "AppLovinApi.showVideo [\"z\"]"));
+    }
+
+    @Test
+    public void vungleAndAppLovinLoadsDoNothingBelowApiLevel11() throws Throwable {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
+        start();
+        assertEquals("", run("VungleApi.loadVideo [\"\"]", "VungleApi.loadInterstitial [\"Menu\"]",
+                "AppLovinApi.loadVideo [\"z\"]", "AppLovinApi.loadInterstitial [\"z\"]"));
     }
 }
