@@ -80,7 +80,7 @@ public class GameApi {
         if (isPlayerAuthenticated()) {
             activity.startActivityForResult(
                     Games.Leaderboards.getLeaderboardIntent(googleApiClient, leaderboardId),
-                    1002);
+                    ActivityResultCodes.openLeaderboard);
         }
     }
 
@@ -91,7 +91,7 @@ public class GameApi {
         if (isPlayerAuthenticated()) {
             activity.startActivityForResult(
                     Games.Achievements.getAchievementsIntent(googleApiClient),
-                    1003);
+                    ActivityResultCodes.openAchievements);
         }
     }
 
@@ -180,9 +180,9 @@ public class GameApi {
             try {
 
                 // The flag is set before launching so repeated calls while the resolution screen
-                // is open are ignored; onActivityResult clears it for request 1001.
+                // is open are ignored; onActivityResult clears it for the sign-in request.
                 signingInProgress = true;
-                failureResult.startResolutionForResult(activity, 1001);
+                failureResult.startResolutionForResult(activity, ActivityResultCodes.signIn);
 
             } catch (IntentSender.SendIntentException e) {
 
@@ -234,7 +234,7 @@ public class GameApi {
                     String sAux = "\nLet me recommend you this application\n\n";
                     sAux = sAux + "https://play.google.com/store/apps/details?id=com.obravan.laserdreams \n\n";
                     i.putExtra(Intent.EXTRA_TEXT, sAux);
-                    activity.startActivityForResult(Intent.createChooser(i, "choose one"), 1004);
+                    activity.startActivityForResult(Intent.createChooser(i, "choose one"), ActivityResultCodes.share);
                 } catch (Exception e) {
                     executeJsMethodWithString("onShareError", e.getLocalizedMessage());
                 }
@@ -254,7 +254,7 @@ public class GameApi {
 
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivityForResult(intent, 1006);
+                    activity.startActivityForResult(intent, ActivityResultCodes.openWebPage);
 
                 } catch (Exception e) {
                     executeJsMethodWithString("onOpenWebPageError", e.getLocalizedMessage());
@@ -296,7 +296,7 @@ public class GameApi {
                     }
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivityForResult(intent, 1005);
+                    activity.startActivityForResult(intent, ActivityResultCodes.rate);
 
                 } catch (Exception e) {
                     executeJsMethodWithString("onRateError", e.getLocalizedMessage());
@@ -357,10 +357,9 @@ public class GameApi {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // Request codes must match the startActivityForResult calls: 1001 sign-in, 1002
-        // leaderboard, 1003 achievements, 1004 share, 1005 rate, 1006 web page. Codes 1004 to 1006
-        // report success whenever the activity returns, whatever resultCode is.
-        if (requestCode == 1001) {
+        // Request codes are the ActivityResultCodes the startActivityForResult calls use. Share,
+        // rate and web page report success whenever the activity returns, whatever resultCode is.
+        if (requestCode == ActivityResultCodes.signIn) {
 
             // Reconnect only when the user completed the resolution; on cancel the client stays
             // disconnected, but the flag is cleared either way so sign-in can be offered again.
@@ -369,19 +368,19 @@ public class GameApi {
             }
             signingInProgress = false;
 
-        } else if(requestCode == 1004){
+        } else if(requestCode == ActivityResultCodes.share){
 
             executeJsMethod("onShareSuccess");
 
-        } else if(requestCode == 1005){
+        } else if(requestCode == ActivityResultCodes.rate){
 
             executeJsMethod("onRateSuccess");
 
-        } else if(requestCode == 1006){
+        } else if(requestCode == ActivityResultCodes.openWebPage){
 
             executeJsMethod("onOpenWebPageSuccess");
 
-        } else if (requestCode == 1003 || requestCode == 1002) {
+        } else if (requestCode == ActivityResultCodes.openAchievements || requestCode == ActivityResultCodes.openLeaderboard) {
 
             executeJsMethod("onStatsClosed");
 
