@@ -58,7 +58,7 @@ public class AppLovinApi {
     }
 
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static void loadVideo(String zone) {

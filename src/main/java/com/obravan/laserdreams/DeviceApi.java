@@ -32,7 +32,7 @@ public class DeviceApi {
 
         // Display.getSize exists only from API 13. Both branches divide as integers before
         // widening, so a 1919-pixel height gives 959.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             keyboardHeight = d.getHeight() / 2;
         }
         else {

@@ -308,7 +308,7 @@ public class FacebookApi {
     public static void onPause() { if (!isSupported()) return; }
 
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 15;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
     }
 
     /**
