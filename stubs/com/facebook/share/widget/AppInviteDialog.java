@@ -5,7 +5,6 @@ package com.facebook.share.widget;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -29,7 +28,7 @@ public class AppInviteDialog {
         callbackManager.registerCallback(REQUEST_CODE, callback, new Function<Intent, Result>() {
             @Override
             public Result apply(Intent data) {
-                return new Result(data == null || data.getExtras() == null ? new Bundle() : data.getExtras());
+                return new Result();
             }
         });
     }
@@ -42,14 +41,5 @@ public class AppInviteDialog {
     }
 
     public static class Result {
-        private final Bundle data;
-
-        public Result(Bundle data) {
-            this.data = data;
-        }
-
-        public Bundle getData() {
-            return data;
-        }
     }
 }

@@ -92,7 +92,6 @@ public class FacebookApi {
         appInviteDialog.registerCallback(callbackManager, new FacebookCallback<AppInviteDialog.Result>() {
             @Override
             public void onSuccess(AppInviteDialog.Result result) {
-                result.getData();
                 executeJsMethod("onAppInviteSuccess");
             }
 
